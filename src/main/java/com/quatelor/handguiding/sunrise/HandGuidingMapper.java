@@ -4,6 +4,7 @@ import com.quatelor.capabilities.ICapabilityContainer;
 import com.quatelor.geometry.Frame;
 import com.quatelor.geometry.SpatialObject;
 import com.quatelor.handguiding.motion.HandGuidingMotion;
+import com.quatelor.handguiding.motion.HandguidingSprPrimitive;
 import com.quatelor.math.geometry.Transformation;
 import com.quatelor.math.geometry.Vector3D;
 import com.quatelor.resource.IResource;
@@ -12,7 +13,6 @@ import com.quatelor.roboticsAPI.controllerModel.sunrise.api.Module;
 import com.quatelor.roboticsAPI.controllerModel.sunrise.api.SPR;
 import com.quatelor.roboticsAPI.controllerModel.sunrise.api.SunriseStopCondition;
 import com.quatelor.roboticsAPI.controllerModel.sunrise.connectionLib.SerializableTransformationMatrix;
-import com.quatelor.roboticsAPI.controllerModel.sunrise.execution.MotionSprPrimitive;
 import com.quatelor.roboticsAPI.controllerModel.sunrise.execution.SunriseExecutionContainer;
 import com.quatelor.roboticsAPI.controllerModel.sunrise.mapping.CommandMapper;
 import com.quatelor.roboticsAPI.controllerModel.sunrise.mapping.DeviceMappingType;
@@ -110,7 +110,7 @@ public class HandGuidingMapper extends CommandMapper {
 
         // add primitive to container
         info.addPrimitive(
-                new MotionSprPrimitive( (SunriseExecutionContainer) info.getContainer(),
+                new HandguidingSprPrimitive( (SunriseExecutionContainer) info.getContainer(),
                         handGuidingSPR, false ) );
 
         // restore the handguiding SPR as current SPR
