@@ -48,8 +48,8 @@ public final class HandGuidingExample {
         }
         try {
             final StandInRobot robot = new StandInRobot( "robot",
-                    Integer.parseInt( option( options, "--joints", "7" ) ), StandInRobot.Sensing
-                            .valueOf( option( options, "--sensing", "torque" ).toUpperCase( Locale.ROOT ) ) );
+                    Integer.parseInt( options.getOrDefault( "--joints", "7" ) ), StandInRobot.Sensing
+                            .valueOf( options.getOrDefault( "--sensing", "torque" ).toUpperCase( Locale.ROOT ) ) );
             final HandGuidingMotion motion = HRCMotions.handGuiding()
                     .setJointLimitViolationFreezesAll( options.containsKey( "--freeze-all" ) )
                     .setPermanentPullOnViolationAtStart( options.containsKey( "--pull" ) );
@@ -67,7 +67,7 @@ public final class HandGuidingExample {
                 }
                 motion.setJointLimitsEnabled( enabled );
             }
-            final double[] tcp = numbers( option( options, "--tcp", "0,0,0" ) );
+            final double[] tcp = numbers( options.getOrDefault( "--tcp", "0,0,0" ) );
             final Frame tcpFrame = new Frame( robot.getGeometry().getFlange(),
                     Transformation.of( Vector3D.of( tcp[0], tcp[1], tcp[2] ), RotationMatrix.IDENTITY ) );
 
@@ -120,11 +120,6 @@ public final class HandGuidingExample {
             return Arrays.deepToString( ((SerializableTransformationMatrix) value).getMatrix() );
         }
         return String.valueOf( value );
-    }
-
-    private static String option( final Map<String, String> options, final String name,
-            final String fallback ) {
-        return options.containsKey( name ) ? options.get( name ) : fallback;
     }
 
     private static String[] split( final String list ) {

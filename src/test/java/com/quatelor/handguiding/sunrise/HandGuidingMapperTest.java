@@ -36,6 +36,9 @@ import org.junit.jupiter.api.Test;
 
 class HandGuidingMapperTest {
 
+    private static final Transformation NO_OFFSET =
+            Transformation.of( Vector3D.of( 0, 0, 0 ), RotationMatrix.IDENTITY );
+
     private static final double[][] QUARTER_TURN = { { 0, -1, 0 }, { 1, 0, 0 }, { 0, 0, 1 } };
 
     private SunriseMappingToken _token;
@@ -56,7 +59,7 @@ class HandGuidingMapperTest {
 
     private SPR map( final int joints, final HandGuidingMotion motion ) {
         return map( new HandGuidingMapper(), new StandInRobot( "robot", joints, Sensing.TORQUE ),
-                motion, Transformation.of( Vector3D.of( 0, 0, 0 ), RotationMatrix.IDENTITY ) );
+                motion, NO_OFFSET );
     }
 
     private static Map<String, Object> parameters( final SPR spr ) {
@@ -129,7 +132,7 @@ class HandGuidingMapperTest {
             }
         };
         final SPR spr = map( mapper, new StandInRobot( "robot", 7, Sensing.TORQUE ),
-                HRCMotions.handGuiding(), Transformation.of( Vector3D.of( 0, 0, 0 ), RotationMatrix.IDENTITY ) );
+                HRCMotions.handGuiding(), NO_OFFSET );
         assertEquals( "runtimeData", spr.getModules().get( spr.getModules().size() - 1 ).getInstanceName() );
         assertEquals( 4, spr.getStopConditions().size() );
         assertEquals( "extra", spr.getStopConditions().get( 3 ).getExpression() );
@@ -194,7 +197,7 @@ class HandGuidingMapperTest {
         final IllegalArgumentException refusal = assertThrows( IllegalArgumentException.class,
                 () -> map( new HandGuidingMapper(), new StandInRobot( "robot", 7, Sensing.NONE ),
                         HRCMotions.handGuiding(),
-                        Transformation.of( Vector3D.of( 0, 0, 0 ), RotationMatrix.IDENTITY ) ) );
+                        NO_OFFSET ) );
         assertEquals( "The device does not support HandGuidingControlMode", refusal.getMessage() );
     }
 }
