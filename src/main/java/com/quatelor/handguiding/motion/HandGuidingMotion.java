@@ -65,7 +65,7 @@ public final class HandGuidingMotion extends Motion<HandGuidingMotion>
                 getParams().optionalParameter( ControlModeParameter.class );
 
         if( optionalParameter != null ) {
-            return (IMotionControlMode) optionalParameter.value();
+            return optionalParameter.value();
         }
 
         // A null result here makes the mapper reject the motion with IllegalStateException.

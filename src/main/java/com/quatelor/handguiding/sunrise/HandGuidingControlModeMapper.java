@@ -53,7 +53,7 @@ public class HandGuidingControlModeMapper extends RobotMapper {
             final DeviceMappingResult mapResult ) {
 
         final ISunriseRobot sunriseRobot =
-                (ISunriseRobot) info.getCurrentDevice().getCapability( ISunriseRobot.class );
+                info.getCurrentDevice().getCapability( ISunriseRobot.class );
         final String ttbName = sunriseRobot.getPipeName( JOINT_IMPEDANCE_CONTROL_MODE );
         final SPR currentSPR = info.getCurrentSPR();
         // This writes into whatever SPR is current on the token. HandGuidingMapper.map therefore

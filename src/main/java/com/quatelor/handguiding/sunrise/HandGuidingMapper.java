@@ -13,7 +13,6 @@ import com.quatelor.roboticsAPI.controllerModel.sunrise.api.Module;
 import com.quatelor.roboticsAPI.controllerModel.sunrise.api.SPR;
 import com.quatelor.roboticsAPI.controllerModel.sunrise.api.SunriseStopCondition;
 import com.quatelor.roboticsAPI.controllerModel.sunrise.connectionLib.SerializableTransformationMatrix;
-import com.quatelor.roboticsAPI.controllerModel.sunrise.execution.SunriseExecutionContainer;
 import com.quatelor.roboticsAPI.controllerModel.sunrise.mapping.CommandMapper;
 import com.quatelor.roboticsAPI.controllerModel.sunrise.mapping.DeviceMappingType;
 import com.quatelor.roboticsAPI.controllerModel.sunrise.mapping.StopMotionMappingHelper;
@@ -83,7 +82,7 @@ public class HandGuidingMapper extends CommandMapper {
 
         // add the handguiding module to the SPR - a separate instance for this SPR
         final HandGuidingModule handGuidingModule =
-                new HandGuidingModule( ((IJointDevice) robot.getCapability( IJointDevice.class ))
+                new HandGuidingModule( robot.getCapability( IJointDevice.class )
                         .getJointCount() );
         // The module name depends on the joint count, so it matches the robot being mapped.
         handGuidingSPR.addModule( handGuidingModule );
@@ -101,7 +100,7 @@ public class HandGuidingMapper extends CommandMapper {
         final SpatialObject robotGeometry = info.getCurrentDeviceGeometry();
 
         // complete the SPR
-        configureHandGuidingSPR( handGuidingSPR, (IJointDevice) robot.getCapability( IJointDevice.class ),
+        configureHandGuidingSPR( handGuidingSPR, robot.getCapability( IJointDevice.class ),
                 robotGeometry, observer, mbMotion, info, handGuidingModule );
 
         // Runs after the SPR is fully wired, so subclasses can rely on all modules and assignments
@@ -110,7 +109,7 @@ public class HandGuidingMapper extends CommandMapper {
 
         // add primitive to container
         info.addPrimitive(
-                new HandguidingSprPrimitive( (SunriseExecutionContainer) info.getContainer(),
+                new HandguidingSprPrimitive( info.getContainer(),
                         handGuidingSPR, false ) );
 
         // restore the handguiding SPR as current SPR
