@@ -399,8 +399,8 @@ public class HandGuidingMapper extends CommandMapper {
     @Override
     public Collection<Class<?>> getMappingTypes() {
         // Only HandGuidingMotion is listed as a type for this mapper.
-        final Class<?>[] handGuidingMotionClass = { HandGuidingMotion.class };
-        return Collections.unmodifiableCollection( Arrays.asList( handGuidingMotionClass ) );
+        return Collections
+                .unmodifiableCollection( Arrays.<Class<?>> asList( HandGuidingMotion.class ) );
     }
 
 }
