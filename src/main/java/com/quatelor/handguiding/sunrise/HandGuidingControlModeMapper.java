@@ -54,12 +54,12 @@ public class HandGuidingControlModeMapper extends RobotMapper {
 
         final ISunriseRobot sunriseRobot =
                 info.getCurrentDevice().getCapability( ISunriseRobot.class );
-        final String ttbName = sunriseRobot.getPipeName( JOINT_IMPEDANCE_CONTROL_MODE );
+        final String pipeName = sunriseRobot.getPipeName( JOINT_IMPEDANCE_CONTROL_MODE );
         final SPR currentSPR = info.getCurrentSPR();
         // This writes into whatever SPR is current on the token. HandGuidingMapper.map therefore
         // sets its SPR as current before it maps the control mode. The K_j and D_j inputs assigned
         // later belong to this device.
-        currentSPR.getActiveDevice().setPipeName( ttbName );
+        currentSPR.getActiveDevice().setPipeName( pipeName );
 
     }
 
